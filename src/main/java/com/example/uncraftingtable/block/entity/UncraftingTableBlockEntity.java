@@ -632,10 +632,12 @@ public class UncraftingTableBlockEntity extends BlockEntity implements MenuProvi
     private boolean simulateInsert(net.minecraft.world.item.ItemStack[] simulatedOutput, net.minecraft.world.item.ItemStack stackToInsert) {
         net.minecraft.world.item.ItemStack remaining = stackToInsert.copy();
         for (int i = 0; i < simulatedOutput.length; i++) {
-            // An empty slot takes the entire remainder at once.
+            // An empty slot takes as much of the remainder as one stack holds.
             if (simulatedOutput[i].isEmpty()) {
-                simulatedOutput[i] = remaining.copy();
-                return true;
+                int taken = Math.min(remaining.getCount(), remaining.getMaxStackSize());
+                simulatedOutput[i] = remaining.copyWithCount(taken);
+                remaining.shrink(taken);
+                if (remaining.isEmpty()) return true;
             } else if (net.minecraft.world.item.ItemStack.isSameItemSameComponents(simulatedOutput[i], remaining)) {
                 int space = simulatedOutput[i].getMaxStackSize() - simulatedOutput[i].getCount();
                 if (space >= remaining.getCount()) {

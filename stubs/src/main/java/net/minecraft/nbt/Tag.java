@@ -1,0 +1,5 @@
+// Stand-in for Minecraft's Tag, not part of the mod.
+package net.minecraft.nbt;
+
+public interface Tag {
+}

@@ -1,0 +1,31 @@
+// Stand-in for Minecraft's MutableComponent, not part of the mod.
+package net.minecraft.network.chat;
+
+import net.minecraft.ChatFormatting;
+import net.minecraft.locale.Language;
+
+public class MutableComponent implements Component {
+    private final String text;
+    private final boolean translatable;
+    private ChatFormatting style;
+
+    MutableComponent(String text, boolean translatable) {
+        this.text = text;
+        this.translatable = translatable;
+    }
+
+    public MutableComponent withStyle(ChatFormatting format) {
+        this.style = format;
+        return this;
+    }
+
+    @Override
+    public String getString() {
+        return translatable ? Language.getInstance().getOrDefault(text) : text;
+    }
+
+    @Override
+    public String toString() {
+        return getString();
+    }
+}

@@ -1,0 +1,16 @@
+// Stand-in for Minecraft's Container, not part of the mod.
+package net.minecraft.world;
+
+import net.minecraft.world.item.ItemStack;
+
+public interface Container {
+    ItemStack getItem(int slot);
+
+    void setItem(int slot, ItemStack stack);
+
+    default int getMaxStackSize() {
+        return 64;
+    }
+
+    void setChanged();
+}

@@ -360,8 +360,8 @@ public class UncraftingTableScreen extends AbstractContainerScreen<UncraftingTab
         if (this.isAuto != this.menu.blockEntity.autoUncraft || this.muteSounds != this.menu.blockEntity.muteSounds || this.muteParticles != this.menu.blockEntity.muteParticles
             || this.enableGrindstone != this.menu.blockEntity.enableGrindstone || this.enableSmoker != this.menu.blockEntity.enableSmoker 
             || this.enableBlastFurnace != this.menu.blockEntity.enableBlastFurnace || this.enableBrewingStand != this.menu.blockEntity.enableBrewingStand) {
-            // This copies the flags only. Widgets are recreated solely by the matching check in
-            // renderBg.
+            // The flags are copied and the widgets rebuilt, as in renderBg, so the labels show the
+            // server's values.
             this.isAuto = this.menu.blockEntity.autoUncraft;
             this.muteSounds = this.menu.blockEntity.muteSounds;
             this.muteParticles = this.menu.blockEntity.muteParticles;
@@ -369,6 +369,8 @@ public class UncraftingTableScreen extends AbstractContainerScreen<UncraftingTab
             this.enableSmoker = this.menu.blockEntity.enableSmoker;
             this.enableBlastFurnace = this.menu.blockEntity.enableBlastFurnace;
             this.enableBrewingStand = this.menu.blockEntity.enableBrewingStand;
+            this.clearWidgets();
+            this.init();
         }
     }
 

@@ -25,7 +25,7 @@ public class MinecraftServer {
     public MinecraftServer() {
         RecipeManager recipes = new RecipeManager();
         PotionBrewing brewing = new PotionBrewing();
-        overworld = new ServerLevel(this, recipes, brewing, new ClientLevel(recipes, brewing));
+        overworld = new ServerLevel(recipes, brewing, new ClientLevel(recipes, brewing));
         NeoForge.EVENT_BUS.post(new RegisterCommandsEvent(commands.getDispatcher()));
     }
 
@@ -46,7 +46,6 @@ public class MinecraftServer {
     public ServerPlayer join(int permissionLevel) {
         ServerPlayer player = new ServerPlayer(overworld, permissionLevel);
         Minecraft minecraft = Minecraft.getInstance();
-        minecraft.level = overworld.client;
         minecraft.player = new LocalPlayer(overworld.client, player);
         minecraft.setScreen(null);
         players.add(player);

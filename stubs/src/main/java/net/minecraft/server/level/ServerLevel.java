@@ -7,7 +7,6 @@ import java.util.List;
 import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.particles.ParticleOptions;
-import net.minecraft.server.MinecraftServer;
 import net.minecraft.world.item.alchemy.PotionBrewing;
 import net.minecraft.world.item.crafting.RecipeManager;
 import net.minecraft.world.level.Level;
@@ -18,16 +17,10 @@ public class ServerLevel extends Level {
     public final List<ParticleOptions> particles = new ArrayList<>();
     /** The client's copy of this level, which block changes are sent to. */
     public final ClientLevel client;
-    private final MinecraftServer server;
 
-    public ServerLevel(MinecraftServer server, RecipeManager recipes, PotionBrewing brewing, ClientLevel client) {
+    public ServerLevel(RecipeManager recipes, PotionBrewing brewing, ClientLevel client) {
         super(false, recipes, brewing);
-        this.server = server;
         this.client = client;
-    }
-
-    public MinecraftServer getServer() {
-        return server;
     }
 
     @Override

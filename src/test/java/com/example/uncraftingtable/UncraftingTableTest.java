@@ -170,13 +170,14 @@ class UncraftingTableTest {
         world.put(0, sword);
         world.put(20, new ItemStack(Items.GRINDSTONE));
         table.manualUncraft();
-        assertEquals(1, world.at(0).getCount(), "the grindstone modifier is off while its flag is set");
-
-        table.enableGrindstone = false;
-        table.manualUncraft();
         assertEquals(1, world.at(0).getCount(), "no book, so the item waits");
 
         world.put(18, new ItemStack(Items.BOOK, 2));
+        table.enableGrindstone = false;
+        table.manualUncraft();
+        assertEquals(1, world.at(0).getCount(), "the grindstone modifier is off while its flag is cleared");
+
+        table.enableGrindstone = true;
         table.manualUncraft();
         assertTrue(world.at(0).isEmpty());
         assertEquals(1, world.at(18).getCount());
@@ -193,7 +194,7 @@ class UncraftingTableTest {
         world.recipe("minecraft:iron_ingot_from_blasting", new BlastingRecipe(Ingredient.of(Items.RAW_IRON), new ItemStack(Items.IRON_INGOT)));
         world.put(21, new ItemStack(Items.SMOKER));
         world.put(22, new ItemStack(Items.BLAST_FURNACE));
-        table.updateSettings(false, 0, false, false, true, false, false, true);
+        table.updateSettings(false, 0, false, false, false, true, true, false);
 
         world.put(0, new ItemStack(Items.COOKED_BEEF));
         table.manualUncraft();
@@ -217,7 +218,6 @@ class UncraftingTableTest {
     void smokerFallsBackToSmeltingOnlyForFood() {
         world.recipe("minecraft:cooked_beef", new SmeltingRecipe(Ingredient.of(Items.BEEF), new ItemStack(Items.COOKED_BEEF)));
         world.put(21, new ItemStack(Items.SMOKER));
-        table.enableSmoker = false;
         world.put(0, new ItemStack(Items.COOKED_BEEF, 3));
         table.manualUncraft();
         assertEquals(List.of("1 beef"), world.outputs());
@@ -227,7 +227,6 @@ class UncraftingTableTest {
     void brewingStandSplitsThreeMatchingPotions() {
         world.level.potionBrewing().addMix(Potions.AWKWARD, Items.SUGAR, Potions.SWIFTNESS);
         world.put(23, new ItemStack(Items.BREWING_STAND));
-        table.enableBrewingStand = false;
 
         assertEquals(List.of("1 splash_potion", "1 splash_potion", "1 splash_potion", "1 dragon_breath"), split(Items.LINGERING_POTION, Potions.SWIFTNESS));
         assertEquals(Potions.SWIFTNESS, world.at(9).get(DataComponents.POTION_CONTENTS).potion().get());
@@ -242,7 +241,6 @@ class UncraftingTableTest {
     @Test
     void potionsNeedThreeMatchingSlotsAndRoomForEveryBottle() {
         world.put(23, new ItemStack(Items.BREWING_STAND));
-        table.enableBrewingStand = false;
         world.put(0, potion(Items.SPLASH_POTION, Potions.SWIFTNESS));
         world.put(1, potion(Items.SPLASH_POTION, Potions.SWIFTNESS));
         world.put(2, potion(Items.SPLASH_POTION, Potions.AWKWARD));

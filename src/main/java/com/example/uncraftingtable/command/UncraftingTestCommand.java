@@ -65,11 +65,11 @@ public class UncraftingTestCommand {
                     entity.itemHandler.setStackInSlot(i, ItemStack.EMPTY);
                 }
 
-                // Disable all craftables for testing
-                entity.enableGrindstone = false;
-                entity.enableSmoker = false;
-                entity.enableBlastFurnace = false;
-                entity.enableBrewingStand = false;
+                // Enable all four modifiers for testing; their tools go in below
+                entity.enableGrindstone = true;
+                entity.enableSmoker = true;
+                entity.enableBlastFurnace = true;
+                entity.enableBrewingStand = true;
 
                 // Fill the expansion slots with one item each
                 entity.itemHandler.setStackInSlot(20, new ItemStack(Items.GRINDSTONE));

@@ -323,10 +323,10 @@ public class UncraftingTableBlockEntity extends BlockEntity implements MenuProvi
                 continue;
             }
 
-            boolean hasGrindstone = !enableGrindstone && itemHandler.getStackInSlot(GRINDSTONE_SLOT).is(net.minecraft.world.item.Items.GRINDSTONE);
-            boolean hasSmoker = !enableSmoker && itemHandler.getStackInSlot(SMOKER_SLOT).is(net.minecraft.world.item.Items.SMOKER);
-            boolean hasBlastFurnace = !enableBlastFurnace && itemHandler.getStackInSlot(BLAST_FURNACE_SLOT).is(net.minecraft.world.item.Items.BLAST_FURNACE);
-            boolean hasBrewingStand = !enableBrewingStand && itemHandler.getStackInSlot(BREWING_STAND_SLOT).is(net.minecraft.world.item.Items.BREWING_STAND);
+            boolean hasGrindstone = enableGrindstone && itemHandler.getStackInSlot(GRINDSTONE_SLOT).is(net.minecraft.world.item.Items.GRINDSTONE);
+            boolean hasSmoker = enableSmoker && itemHandler.getStackInSlot(SMOKER_SLOT).is(net.minecraft.world.item.Items.SMOKER);
+            boolean hasBlastFurnace = enableBlastFurnace && itemHandler.getStackInSlot(BLAST_FURNACE_SLOT).is(net.minecraft.world.item.Items.BLAST_FURNACE);
+            boolean hasBrewingStand = enableBrewingStand && itemHandler.getStackInSlot(BREWING_STAND_SLOT).is(net.minecraft.world.item.Items.BREWING_STAND);
 
             boolean hasEnchants = inputStack.has(net.minecraft.core.component.DataComponents.ENCHANTMENTS) && !inputStack.get(net.minecraft.core.component.DataComponents.ENCHANTMENTS).isEmpty();
             // Enchanted items remain in their input slot when hasGrindstone is false.

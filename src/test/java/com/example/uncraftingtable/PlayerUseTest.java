@@ -68,6 +68,7 @@ class PlayerUseTest {
         world.put(0, new ItemStack(Items.OAK_PLANKS, 4));
         screen.mouseClicked(left + 80, top + 50, 0);
         assertTrue(world.table.autoUncraft);
+        assertTrue(render(0, 0).contains("Auto: ON"), "a frame drawn before the server answers keeps the new label");
         world.ticks(40);
         assertEquals(List.of("1 oak_log"), world.outputs());
         assertTrue(render(0, 0).contains("Auto: ON"));
@@ -99,8 +100,10 @@ class PlayerUseTest {
         assertTrue(render(0, 0).contains("Sounds: ON"));
         screen.mouseClicked(left - 60, top + 12, 0);
         assertTrue(world.table.muteSounds);
+        assertTrue(render(0, 0).contains("Sounds: OFF"));
         screen.mouseClicked(left - 60, top + 32, 0);
-        assertTrue(world.table.muteParticles);
+        assertTrue(world.table.muteParticles && world.table.muteSounds, "the next toggle resends no stale value");
+        world.ticks(1);
 
         world.crafting("minecraft:oak_planks", new ItemStack(Items.OAK_PLANKS, 4), Items.OAK_LOG);
         world.put(0, new ItemStack(Items.OAK_PLANKS, 4));

@@ -78,7 +78,10 @@ public class UncraftingTableScreen extends AbstractContainerScreen<UncraftingTab
         // The label is chosen from isAuto when init runs, so a rebuild after a sync shows the
         // current value.
         Button autoUncraftButton = Button.builder(Component.literal(isAuto ? "Auto: ON" : "Auto: OFF"), button -> {
+            // Written into the client block entity too, as the checkboxes do, so the sync check
+            // keeps the new value until the server answers.
             isAuto = !isAuto;
+            menu.blockEntity.autoUncraft = isAuto;
             button.setMessage(Component.literal(isAuto ? "Auto: ON" : "Auto: OFF"));
             sendSettings();
         }).bounds(buttonX, this.topPos + 45, 60, 20)
@@ -167,6 +170,7 @@ public class UncraftingTableScreen extends AbstractContainerScreen<UncraftingTab
 
             Button soundButton = Button.builder(Component.literal(muteSounds ? "Sounds: OFF" : "Sounds: ON"), button -> {
                 muteSounds = !muteSounds;
+                menu.blockEntity.muteSounds = muteSounds;
                 button.setMessage(Component.literal(muteSounds ? "Sounds: OFF" : "Sounds: ON"));
                 sendSettings();
             }).bounds(panelX + 2, this.topPos + 10, panelWidth - 2, 16)
@@ -176,6 +180,7 @@ public class UncraftingTableScreen extends AbstractContainerScreen<UncraftingTab
 
             Button particleButton = Button.builder(Component.literal(muteParticles ? "Particles: OFF" : "Particles: ON"), button -> {
                 muteParticles = !muteParticles;
+                menu.blockEntity.muteParticles = muteParticles;
                 button.setMessage(Component.literal(muteParticles ? "Particles: OFF" : "Particles: ON"));
                 sendSettings();
             }).bounds(panelX + 2, this.topPos + 30, panelWidth - 2, 16)

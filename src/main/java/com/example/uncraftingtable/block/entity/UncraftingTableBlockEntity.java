@@ -12,6 +12,7 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.core.HolderLookup;
 import net.minecraft.nbt.CompoundTag;
+import net.minecraft.nbt.Tag;
 import net.minecraft.network.chat.Component;
 import net.minecraft.world.MenuProvider;
 import net.minecraft.world.entity.player.Inventory;
@@ -100,18 +101,18 @@ public class UncraftingTableBlockEntity extends BlockEntity implements MenuProvi
 
         @Override
         public int receiveEnergy(int maxReceive, boolean simulate) {
-            int r = super.receiveEnergy(maxReceive, simulate);
+            int received = super.receiveEnergy(maxReceive, simulate);
             // Simulated or zero transfers leave the block entity unchanged, so they do not trigger
             // a save.
-            if (r > 0 && !simulate) onEnergyChanged.run();
-            return r;
+            if (received > 0 && !simulate) onEnergyChanged.run();
+            return received;
         }
 
         @Override
         public int extractEnergy(int maxExtract, boolean simulate) {
-            int e = super.extractEnergy(maxExtract, simulate);
-            if (e > 0 && !simulate) onEnergyChanged.run();
-            return e;
+            int extracted = super.extractEnergy(maxExtract, simulate);
+            if (extracted > 0 && !simulate) onEnergyChanged.run();
+            return extracted;
         }
 
         /**
@@ -167,7 +168,7 @@ public class UncraftingTableBlockEntity extends BlockEntity implements MenuProvi
         }
 
         @Override
-        public boolean isItemValid(int slot, @org.jetbrains.annotations.NotNull net.minecraft.world.item.ItemStack stack) {
+        public boolean isItemValid(int slot, @NotNull net.minecraft.world.item.ItemStack stack) {
             if (slot == BOOK_SLOT) {
                 return stack.is(net.minecraft.world.item.Items.BOOK);
             }
@@ -246,7 +247,7 @@ public class UncraftingTableBlockEntity extends BlockEntity implements MenuProvi
     /**
      * The same restricted handler is returned for every side, including a null side.
      */
-    public net.neoforged.neoforge.items.IItemHandler getItemHandler(@Nullable Direction side) {
+    public IItemHandler getItemHandler(@Nullable Direction side) {
         return automationItemHandler;
     }
 
@@ -358,18 +359,18 @@ public class UncraftingTableBlockEntity extends BlockEntity implements MenuProvi
             System.out.println("UNCRAFT_DEBUG: Found item in input slot " + slot + ": "
                     + net.minecraft.core.registries.BuiltInRegistries.ITEM.getKey(inputStack.getItem()));
 
-            java.util.List<net.minecraft.world.item.crafting.RecipeHolder<?>> matchingRecipes = new java.util.ArrayList<>();
+            List<net.minecraft.world.item.crafting.RecipeHolder<?>> matchingRecipes = new java.util.ArrayList<>();
 
             // Blasting and smoking matches are both added when their flags are set. Those four
             // flags decide which recipe types are ever consulted.
             if (hasBlastFurnace) {
                 matchingRecipes.addAll(level.getRecipeManager().getAllRecipesFor(net.minecraft.world.item.crafting.RecipeType.BLASTING).stream()
-                        .filter(r -> ((net.minecraft.world.item.crafting.BlastingRecipe) r.value()).getResultItem(level.registryAccess()).getItem() == inputStack.getItem())
+                        .filter(r -> r.value().getResultItem(level.registryAccess()).getItem() == inputStack.getItem())
                         .toList());
             }
             if (hasSmoker) {
                 matchingRecipes.addAll(level.getRecipeManager().getAllRecipesFor(net.minecraft.world.item.crafting.RecipeType.SMOKING).stream()
-                        .filter(r -> ((net.minecraft.world.item.crafting.SmokingRecipe) r.value()).getResultItem(level.registryAccess()).getItem() == inputStack.getItem())
+                        .filter(r -> r.value().getResultItem(level.registryAccess()).getItem() == inputStack.getItem())
                         .toList());
                 // Also check campfire recipes
                 if (matchingRecipes.isEmpty()) {
@@ -377,7 +378,7 @@ public class UncraftingTableBlockEntity extends BlockEntity implements MenuProvi
                     // recipes are therefore tried only when neither blasting nor smoking found
                     // anything.
                     matchingRecipes.addAll(level.getRecipeManager().getAllRecipesFor(net.minecraft.world.item.crafting.RecipeType.CAMPFIRE_COOKING).stream()
-                            .filter(r -> ((net.minecraft.world.item.crafting.CampfireCookingRecipe) r.value()).getResultItem(level.registryAccess()).getItem() == inputStack.getItem())
+                            .filter(r -> r.value().getResultItem(level.registryAccess()).getItem() == inputStack.getItem())
                             .toList());
                 }
                 // Also check smelting recipes that produce food
@@ -385,8 +386,8 @@ public class UncraftingTableBlockEntity extends BlockEntity implements MenuProvi
                     // Smelting recipes count here only when their result carries the FOOD
                     // component, so ores and ingots are not taken from this branch.
                     matchingRecipes.addAll(level.getRecipeManager().getAllRecipesFor(net.minecraft.world.item.crafting.RecipeType.SMELTING).stream()
-                            .filter(r -> ((net.minecraft.world.item.crafting.SmeltingRecipe) r.value()).getResultItem(level.registryAccess()).getItem() == inputStack.getItem()
-                                    && ((net.minecraft.world.item.crafting.SmeltingRecipe) r.value()).getResultItem(level.registryAccess()).has(net.minecraft.core.component.DataComponents.FOOD))
+                            .filter(r -> r.value().getResultItem(level.registryAccess()).getItem() == inputStack.getItem()
+                                    && r.value().getResultItem(level.registryAccess()).has(net.minecraft.core.component.DataComponents.FOOD))
                             .toList());
                 }
             }
@@ -395,13 +396,13 @@ public class UncraftingTableBlockEntity extends BlockEntity implements MenuProvi
             // after crafting.
             if (matchingRecipes.isEmpty()) {
                 matchingRecipes.addAll(level.getRecipeManager().getAllRecipesFor(net.minecraft.world.item.crafting.RecipeType.CRAFTING).stream()
-                        .filter(r -> ((net.minecraft.world.item.crafting.CraftingRecipe) r.value()).getResultItem(level.registryAccess()).getItem() == inputStack.getItem())
+                        .filter(r -> r.value().getResultItem(level.registryAccess()).getItem() == inputStack.getItem())
                         .toList());
             }
 
             if (matchingRecipes.isEmpty()) {
                 matchingRecipes.addAll(level.getRecipeManager().getAllRecipesFor(net.minecraft.world.item.crafting.RecipeType.SMITHING).stream()
-                        .filter(r -> ((net.minecraft.world.item.crafting.SmithingRecipe) r.value()).getResultItem(level.registryAccess()).getItem() == inputStack.getItem())
+                        .filter(r -> r.value().getResultItem(level.registryAccess()).getItem() == inputStack.getItem())
                         .toList());
             }
 
@@ -497,7 +498,7 @@ public class UncraftingTableBlockEntity extends BlockEntity implements MenuProvi
                 serverLevel.playSound(null, getBlockPos(), sound, net.minecraft.sounds.SoundSource.BLOCKS, 0.6f, 1.2f);
             }
             if (!muteParticles) {
-                serverLevel.sendParticles((net.minecraft.core.particles.ParticleOptions) type, getBlockPos().getX() + 0.5, getBlockPos().getY() + 1.2,
+                serverLevel.sendParticles(type, getBlockPos().getX() + 0.5, getBlockPos().getY() + 1.2,
                         getBlockPos().getZ() + 0.5, 12, 0.3, 0.3, 0.3, 0.1);
             }
         }
@@ -513,7 +514,7 @@ public class UncraftingTableBlockEntity extends BlockEntity implements MenuProvi
         if (!hasBrewingStand) return false;
 
         net.minecraft.world.item.ItemStack bottle = null;
-        net.minecraft.world.item.ItemStack wart = null;
+        net.minecraft.world.item.ItemStack ingredient = null;
 
         var contents = inputStack.get(net.minecraft.core.component.DataComponents.POTION_CONTENTS);
 
@@ -521,24 +522,24 @@ public class UncraftingTableBlockEntity extends BlockEntity implements MenuProvi
         if (inputStack.is(net.minecraft.world.item.Items.LINGERING_POTION)) {
             bottle = new net.minecraft.world.item.ItemStack(net.minecraft.world.item.Items.SPLASH_POTION);
             if (contents != null) bottle.set(net.minecraft.core.component.DataComponents.POTION_CONTENTS, contents);
-            wart = new net.minecraft.world.item.ItemStack(net.minecraft.world.item.Items.DRAGON_BREATH);
+            ingredient = new net.minecraft.world.item.ItemStack(net.minecraft.world.item.Items.DRAGON_BREATH);
         } else if (inputStack.is(net.minecraft.world.item.Items.SPLASH_POTION)) {
             bottle = new net.minecraft.world.item.ItemStack(net.minecraft.world.item.Items.POTION);
             if (contents != null) bottle.set(net.minecraft.core.component.DataComponents.POTION_CONTENTS, contents);
-            wart = new net.minecraft.world.item.ItemStack(net.minecraft.world.item.Items.GUNPOWDER);
+            ingredient = new net.minecraft.world.item.ItemStack(net.minecraft.world.item.Items.GUNPOWDER);
         } else {
             // Regular POTION
             // Find the brewing mix that produces this potion, looked up via reflection
             try {
                 var potionBrewing = level.potionBrewing();
-                java.util.List<?> mixes = null;
+                List<?> mixes = null;
                 // PotionBrewing's mix list is found by scanning its declared fields for the first
                 // non-empty List whose first element's class name contains "Mix".
                 for (var f : potionBrewing.getClass().getDeclaredFields()) {
                     f.setAccessible(true);
-                    if (java.util.List.class.isAssignableFrom(f.getType())) {
+                    if (List.class.isAssignableFrom(f.getType())) {
                         var val = f.get(potionBrewing);
-                        if (val instanceof java.util.List<?> list && !list.isEmpty() && list.get(0).getClass().getName().contains("Mix")) {
+                        if (val instanceof List<?> list && !list.isEmpty() && list.get(0).getClass().getName().contains("Mix")) {
                             mixes = list;
                             break;
                         }
@@ -571,7 +572,7 @@ public class UncraftingTableBlockEntity extends BlockEntity implements MenuProvi
                                 }
                                 // Only the first item an ingredient accepts is returned.
                                 if (ing != null && ing.getItems().length > 0) {
-                                    wart = new net.minecraft.world.item.ItemStack(ing.getItems()[0].getItem());
+                                    ingredient = new net.minecraft.world.item.ItemStack(ing.getItems()[0].getItem());
                                 }
                                 break;
                             }
@@ -585,25 +586,25 @@ public class UncraftingTableBlockEntity extends BlockEntity implements MenuProvi
 
         // If no mix was found, the result is three glass bottles and one nether wart. Water
         // potions are the exception and are refused outright.
-        if (bottle == null || wart == null) {
+        if (bottle == null || ingredient == null) {
             if (contents != null && contents.potion().isPresent() && contents.potion().get().value() == net.minecraft.world.item.alchemy.Potions.WATER.value()) {
                 return false; // Don't uncraft standard water
             }
             bottle = new net.minecraft.world.item.ItemStack(net.minecraft.world.item.Items.GLASS_BOTTLE);
-            wart = new net.minecraft.world.item.ItemStack(net.minecraft.world.item.Items.NETHER_WART);
+            ingredient = new net.minecraft.world.item.ItemStack(net.minecraft.world.item.Items.NETHER_WART);
         }
 
         // Three bottles back for three potions consumed, with a single ingredient shared between
         // them.
         bottle.setCount(3);
-        wart.setCount(1);
+        ingredient.setCount(1);
 
         // Both outputs are placed into one shared copy of the material slots, so the bottles'
         // space is counted against the ingredient's.
         net.minecraft.world.item.ItemStack[] simulatedOutput = new net.minecraft.world.item.ItemStack[9];
         for (int i = 0; i < 9; i++) simulatedOutput[i] = itemHandler.getStackInSlot(MATERIAL_START_SLOT + i).copy();
 
-        if (simulateInsert(simulatedOutput, bottle) && simulateInsert(simulatedOutput, wart)) {
+        if (simulateInsert(simulatedOutput, bottle) && simulateInsert(simulatedOutput, ingredient)) {
             int consumed = 0;
             // One item is taken from each of the first three matching slots.
             for (int pSlot : inputSlots) {
@@ -616,8 +617,8 @@ public class UncraftingTableBlockEntity extends BlockEntity implements MenuProvi
                 if (bottle.isEmpty()) break;
             }
             for (int i = MATERIAL_START_SLOT; i <= MATERIAL_END_SLOT; i++) {
-                wart = itemHandler.insertItem(i, wart, false);
-                if (wart.isEmpty()) break;
+                ingredient = itemHandler.insertItem(i, ingredient, false);
+                if (ingredient.isEmpty()) break;
             }
             playUncraftEffects(inputStack, null);
             return true;
@@ -665,7 +666,7 @@ public class UncraftingTableBlockEntity extends BlockEntity implements MenuProvi
         }
 
         // Add ingredients
-        java.util.List<net.minecraft.world.item.crafting.Ingredient> ingredientsList = new java.util.ArrayList<>(recipe.getIngredients());
+        List<net.minecraft.world.item.crafting.Ingredient> ingredientsList = new java.util.ArrayList<>(recipe.getIngredients());
         // When getIngredients() is empty for a smithing recipe, its Ingredient fields and present
         // Optional<Ingredient> fields are collected by reflection, in declared order.
         if (ingredientsList.isEmpty() && recipe instanceof net.minecraft.world.item.crafting.SmithingRecipe) {
@@ -676,7 +677,7 @@ public class UncraftingTableBlockEntity extends BlockEntity implements MenuProvi
                     if (val instanceof net.minecraft.world.item.crafting.Ingredient ing) {
                         if (!ing.isEmpty())
                             ingredientsList.add(ing);
-                    } else if (val instanceof java.util.Optional opt && opt.isPresent() && opt.get() instanceof net.minecraft.world.item.crafting.Ingredient ing) {
+                    } else if (val instanceof Optional opt && opt.isPresent() && opt.get() instanceof net.minecraft.world.item.crafting.Ingredient ing) {
                         if (!ing.isEmpty())
                             ingredientsList.add(ing);
                     }
@@ -791,7 +792,7 @@ public class UncraftingTableBlockEntity extends BlockEntity implements MenuProvi
         itemHandler.extractItem(inputSlot, inputCost, false);
 
         // 3. Return ingredients
-        java.util.List<net.minecraft.world.item.crafting.Ingredient> ingredientsList = new java.util.ArrayList<>(recipe.getIngredients());
+        List<net.minecraft.world.item.crafting.Ingredient> ingredientsList = new java.util.ArrayList<>(recipe.getIngredients());
         if (ingredientsList.isEmpty() && recipe instanceof net.minecraft.world.item.crafting.SmithingRecipe) {
             try {
                 for (var f : recipe.getClass().getDeclaredFields()) {
@@ -800,7 +801,7 @@ public class UncraftingTableBlockEntity extends BlockEntity implements MenuProvi
                     if (val instanceof net.minecraft.world.item.crafting.Ingredient ing) {
                         if (!ing.isEmpty())
                             ingredientsList.add(ing);
-                    } else if (val instanceof java.util.Optional opt && opt.isPresent() && opt.get() instanceof net.minecraft.world.item.crafting.Ingredient ing) {
+                    } else if (val instanceof Optional opt && opt.isPresent() && opt.get() instanceof net.minecraft.world.item.crafting.Ingredient ing) {
                         if (!ing.isEmpty())
                             ingredientsList.add(ing);
                     }
@@ -883,7 +884,7 @@ public class UncraftingTableBlockEntity extends BlockEntity implements MenuProvi
         // ItemStackHandler resizes itself to the saved Size. A save holding fewer than 24 slots
         // would otherwise shrink the handler, leaving BOOK_SLOT through BREWING_STAND_SLOT out of
         // range.
-        if (invTag.contains("Size", 3)) { // 3 is TAG_Int
+        if (invTag.contains("Size", Tag.TAG_INT)) {
             int savedSize = invTag.getInt("Size");
             if (savedSize < SLOT_COUNT) {
                 invTag.putInt("Size", SLOT_COUNT);

@@ -1,5 +1,6 @@
 package com.example.uncraftingtable.client;
 
+import com.example.uncraftingtable.block.entity.UncraftingTableBlockEntity;
 import com.example.uncraftingtable.menu.UncraftingTableMenu;
 import com.example.uncraftingtable.network.UncraftingActionPayload;
 import com.example.uncraftingtable.network.UncraftingSettingsPayload;
@@ -64,7 +65,6 @@ public class UncraftingTableScreen extends AbstractContainerScreen<UncraftingTab
         super.init();
         
         int buttonX = this.leftPos + 77;
-        int sliderX = this.leftPos + 77;
         
         Button uncraftButton = Button.builder(Component.literal("Uncraft"), button -> {
             // Only the block position is sent; the server carries out the uncrafting.
@@ -101,7 +101,7 @@ public class UncraftingTableScreen extends AbstractContainerScreen<UncraftingTab
             }
 
             @Override
-            protected void renderWidget(net.minecraft.client.gui.GuiGraphics guiGraphics, int mouseX, int mouseY, float partialTicks) {
+            protected void renderWidget(GuiGraphics guiGraphics, int mouseX, int mouseY, float partialTicks) {
                 int color = isHoveredOrFocused() ? 0xFFD700 : 0xFFFFFF; // Gold if hovered
                 guiGraphics.drawString(font, getMessage(), getX(), getY(), color, false);
             }
@@ -123,7 +123,7 @@ public class UncraftingTableScreen extends AbstractContainerScreen<UncraftingTab
             // The boxes sit under the modifier slots. With i = 0 the x is leftPos + 134, and each
             // step adds 18 up to leftPos + 188, matching the slot frames at 129, 147, 165 and 183.
             // The index order is grindstone, smoker, blast furnace, brewing stand.
-            net.minecraft.client.gui.components.AbstractButton cb = new net.minecraft.client.gui.components.AbstractButton(this.leftPos + 130 + i * 18 + 4, this.topPos + 106, 8, 8, Component.literal("")) {
+            net.minecraft.client.gui.components.AbstractButton checkbox = new net.minecraft.client.gui.components.AbstractButton(this.leftPos + 130 + i * 18 + 4, this.topPos + 106, 8, 8, Component.literal("")) {
                 @Override
                 public void onPress() {
                     // The toggle is also written into the client block entity so the sync check in
@@ -137,7 +137,7 @@ public class UncraftingTableScreen extends AbstractContainerScreen<UncraftingTab
                 }
 
                 @Override
-                protected void renderWidget(net.minecraft.client.gui.GuiGraphics guiGraphics, int mouseX, int mouseY, float partialTicks) {
+                protected void renderWidget(GuiGraphics guiGraphics, int mouseX, int mouseY, float partialTicks) {
                     // Any index past 2 reads the brewing stand flag.
                     boolean enabled = (index == 0 ? enableGrindstone : index == 1 ? enableSmoker : index == 2 ? enableBlastFurnace : enableBrewingStand);
                     
@@ -155,11 +155,11 @@ public class UncraftingTableScreen extends AbstractContainerScreen<UncraftingTab
                     defaultButtonNarrationText(narrationElementOutput);
                 }
             };
-            if (index == 0) cb.setTooltip(Tooltip.create(Component.literal("Toggle Grindstone Modifier")));
-            else if (index == 1) cb.setTooltip(Tooltip.create(Component.literal("Toggle Smoker Modifier")));
-            else if (index == 2) cb.setTooltip(Tooltip.create(Component.literal("Toggle Blast Furnace Modifier")));
-            else if (index == 3) cb.setTooltip(Tooltip.create(Component.literal("Toggle Brewing Stand Modifier")));
-            this.addRenderableWidget(cb);
+            if (index == 0) checkbox.setTooltip(Tooltip.create(Component.literal("Toggle Grindstone Modifier")));
+            else if (index == 1) checkbox.setTooltip(Tooltip.create(Component.literal("Toggle Smoker Modifier")));
+            else if (index == 2) checkbox.setTooltip(Tooltip.create(Component.literal("Toggle Blast Furnace Modifier")));
+            else if (index == 3) checkbox.setTooltip(Tooltip.create(Component.literal("Toggle Brewing Stand Modifier")));
+            this.addRenderableWidget(checkbox);
         }
 
         if (showSettingsPanel) {
@@ -263,18 +263,18 @@ public class UncraftingTableScreen extends AbstractContainerScreen<UncraftingTab
         guiGraphics.blit(TEXTURE, this.leftPos + 183, this.topPos + 87, 11.0F, 19.0F, 18, 18, 256, 256);
         
         // Placeholder icons for empty modifier slots
-        if (this.menu.getSlot(20).getItem().isEmpty()) {
+        if (this.menu.getSlot(UncraftingTableBlockEntity.GRINDSTONE_SLOT).getItem().isEmpty()) {
             // Each icon is offset one pixel into the 18-pixel slot frame so the 16-pixel item sits
             // centered in it.
             guiGraphics.renderFakeItem(new ItemStack(Items.GRINDSTONE), this.leftPos + 130, this.topPos + 88);
         }
-        if (this.menu.getSlot(21).getItem().isEmpty()) {
+        if (this.menu.getSlot(UncraftingTableBlockEntity.SMOKER_SLOT).getItem().isEmpty()) {
             guiGraphics.renderFakeItem(new ItemStack(Items.SMOKER), this.leftPos + 148, this.topPos + 88);
         }
-        if (this.menu.getSlot(22).getItem().isEmpty()) {
+        if (this.menu.getSlot(UncraftingTableBlockEntity.BLAST_FURNACE_SLOT).getItem().isEmpty()) {
             guiGraphics.renderFakeItem(new ItemStack(Items.BLAST_FURNACE), this.leftPos + 166, this.topPos + 88);
         }
-        if (this.menu.getSlot(23).getItem().isEmpty()) {
+        if (this.menu.getSlot(UncraftingTableBlockEntity.BREWING_STAND_SLOT).getItem().isEmpty()) {
             guiGraphics.renderFakeItem(new ItemStack(Items.BREWING_STAND), this.leftPos + 184, this.topPos + 88);
         }
         
@@ -290,7 +290,7 @@ public class UncraftingTableScreen extends AbstractContainerScreen<UncraftingTab
         if (maxEnergy > 0) {
             // The float result is truncated toward zero. For example, 5000 of 10000 FE gives 27 of
             // 54 pixels. When capacity is zero the bar stays empty instead of dividing by zero.
-            fillHeight = (int)(((float)energy / (float)maxEnergy) * barHeight);
+            fillHeight = (int)((float)energy / maxEnergy * barHeight);
         }
         // The bar grows upward from its bottom edge at barY + 54.
         int fillY = barY + barHeight - fillHeight;
@@ -303,10 +303,10 @@ public class UncraftingTableScreen extends AbstractContainerScreen<UncraftingTab
         // translucent fills above those icons instead of hidden beneath them.
         guiGraphics.pose().translate(0.0F, 0.0F, 250.0F);
 
-        if (this.menu.getSlot(20).getItem().isEmpty()) guiGraphics.fill(this.leftPos + 130, this.topPos + 88, this.leftPos + 146, this.topPos + 104, 0x44000000);
-        if (this.menu.getSlot(21).getItem().isEmpty()) guiGraphics.fill(this.leftPos + 148, this.topPos + 88, this.leftPos + 164, this.topPos + 104, 0x44000000);
-        if (this.menu.getSlot(22).getItem().isEmpty()) guiGraphics.fill(this.leftPos + 166, this.topPos + 88, this.leftPos + 182, this.topPos + 104, 0x44000000);
-        if (this.menu.getSlot(23).getItem().isEmpty()) guiGraphics.fill(this.leftPos + 184, this.topPos + 88, this.leftPos + 200, this.topPos + 104, 0x44000000);
+        if (this.menu.getSlot(UncraftingTableBlockEntity.GRINDSTONE_SLOT).getItem().isEmpty()) guiGraphics.fill(this.leftPos + 130, this.topPos + 88, this.leftPos + 146, this.topPos + 104, 0x44000000);
+        if (this.menu.getSlot(UncraftingTableBlockEntity.SMOKER_SLOT).getItem().isEmpty()) guiGraphics.fill(this.leftPos + 148, this.topPos + 88, this.leftPos + 164, this.topPos + 104, 0x44000000);
+        if (this.menu.getSlot(UncraftingTableBlockEntity.BLAST_FURNACE_SLOT).getItem().isEmpty()) guiGraphics.fill(this.leftPos + 166, this.topPos + 88, this.leftPos + 182, this.topPos + 104, 0x44000000);
+        if (this.menu.getSlot(UncraftingTableBlockEntity.BREWING_STAND_SLOT).getItem().isEmpty()) guiGraphics.fill(this.leftPos + 184, this.topPos + 88, this.leftPos + 200, this.topPos + 104, 0x44000000);
         
         guiGraphics.pose().popPose();
         
@@ -321,8 +321,8 @@ public class UncraftingTableScreen extends AbstractContainerScreen<UncraftingTab
         // leftPos 100, the center is 279 / 0.6 = 465 scaled units. Half the width is subtracted
         // without rescaling because the font measures in the same scaled space the text is drawn
         // in.
-        float scaledX = (float)(this.leftPos + 179) / 0.6f - (textWidth / 2.0f);
-        float scaledY = (float)(this.topPos + 76) / 0.6f;
+        float scaledX = (this.leftPos + 179) / 0.6f - (textWidth / 2.0f);
+        float scaledY = (this.topPos + 76) / 0.6f;
         guiGraphics.drawString(this.font, energyText, (int)scaledX, (int)scaledY, 0xFF0000, false);
         guiGraphics.pose().popPose();
     }
@@ -330,7 +330,7 @@ public class UncraftingTableScreen extends AbstractContainerScreen<UncraftingTab
     @Override
     protected void renderLabels(GuiGraphics guiGraphics, int mouseX, int mouseY) {
         // Title centered at the top
-        net.minecraft.network.chat.Component cleanTitle = Component.literal("Uncrafting Table");
+        Component cleanTitle = Component.literal("Uncrafting Table");
         int titleWidth = this.font.width(cleanTitle);
         // Coordinates in renderLabels are relative to leftPos and topPos, so centering uses
         // imageWidth alone.
@@ -342,20 +342,20 @@ public class UncraftingTableScreen extends AbstractContainerScreen<UncraftingTab
         // Labels for categories
         String inputText = "Input";
         int inputWidth = this.font.width(inputText);
-        // The x value is the label's center. 11184810 equals 0xAAAAAA, a gray.
-        guiGraphics.drawString(this.font, inputText, 39 - (inputWidth / 2), 10, 11184810, false);
+        // The x value is the label's center; the color is a gray.
+        guiGraphics.drawString(this.font, inputText, 39 - (inputWidth / 2), 10, 0xAAAAAA, false);
 
         String outputText = "Output";
         int outputWidth = this.font.width(outputText);
-        guiGraphics.drawString(this.font, outputText, 175 - (outputWidth / 2), 10, 11184810, false);
+        guiGraphics.drawString(this.font, outputText, 175 - (outputWidth / 2), 10, 0xAAAAAA, false);
 
         String bookText = "Books";
         int bookTextWidth = this.font.width(bookText);
-        guiGraphics.drawString(this.font, bookText, 39 - (bookTextWidth / 2), 78, 11184810, false);
+        guiGraphics.drawString(this.font, bookText, 39 - (bookTextWidth / 2), 78, 0xAAAAAA, false);
 
         String upText = "Speed";
         int upWidth = this.font.width(upText);
-        guiGraphics.drawString(this.font, upText, 107 - (upWidth / 2), 78, 11184810, false);
+        guiGraphics.drawString(this.font, upText, 107 - (upWidth / 2), 78, 0xAAAAAA, false);
     }
 
     @Override
@@ -388,19 +388,19 @@ public class UncraftingTableScreen extends AbstractContainerScreen<UncraftingTab
         this.renderTooltip(guiGraphics, mouseX, mouseY);
 
         // Manual tooltips for slots when empty
-        if (this.isHovering(30, 88, 16, 16, mouseX, mouseY) && this.menu.getSlot(18).getItem().isEmpty()) {
+        if (this.isHovering(30, 88, 16, 16, mouseX, mouseY) && this.menu.getSlot(UncraftingTableBlockEntity.BOOK_SLOT).getItem().isEmpty()) {
             guiGraphics.renderTooltip(this.font, Component.literal("Book Slot (for Enchantments)"), mouseX, mouseY);
         }
-        if (this.isHovering(130, 88, 16, 16, mouseX, mouseY) && this.menu.getSlot(20).getItem().isEmpty()) {
+        if (this.isHovering(130, 88, 16, 16, mouseX, mouseY) && this.menu.getSlot(UncraftingTableBlockEntity.GRINDSTONE_SLOT).getItem().isEmpty()) {
             guiGraphics.renderTooltip(this.font, Component.literal("Grindstone (Reverse Enchanting)"), mouseX, mouseY);
         }
-        if (this.isHovering(148, 88, 16, 16, mouseX, mouseY) && this.menu.getSlot(21).getItem().isEmpty()) {
+        if (this.isHovering(148, 88, 16, 16, mouseX, mouseY) && this.menu.getSlot(UncraftingTableBlockEntity.SMOKER_SLOT).getItem().isEmpty()) {
             guiGraphics.renderTooltip(this.font, Component.literal("Smoker (Reverse Cooking)"), mouseX, mouseY);
         }
-        if (this.isHovering(166, 88, 16, 16, mouseX, mouseY) && this.menu.getSlot(22).getItem().isEmpty()) {
+        if (this.isHovering(166, 88, 16, 16, mouseX, mouseY) && this.menu.getSlot(UncraftingTableBlockEntity.BLAST_FURNACE_SLOT).getItem().isEmpty()) {
             guiGraphics.renderTooltip(this.font, Component.literal("Blast Furnace (Reverse Blasting)"), mouseX, mouseY);
         }
-        if (this.isHovering(184, 88, 16, 16, mouseX, mouseY) && this.menu.getSlot(23).getItem().isEmpty()) {
+        if (this.isHovering(184, 88, 16, 16, mouseX, mouseY) && this.menu.getSlot(UncraftingTableBlockEntity.BREWING_STAND_SLOT).getItem().isEmpty()) {
             guiGraphics.renderTooltip(this.font, Component.literal("Brewing Stand (Reverse Brewing)"), mouseX, mouseY);
         }
     }

@@ -72,12 +72,12 @@ public class UncraftingTestCommand {
                 entity.enableBrewingStand = true;
 
                 // Fill the expansion slots with one item each
-                entity.itemHandler.setStackInSlot(20, new ItemStack(Items.GRINDSTONE));
+                entity.itemHandler.setStackInSlot(UncraftingTableBlockEntity.GRINDSTONE_SLOT, new ItemStack(Items.GRINDSTONE));
                 // Slots 20-23 get one item each, matching the one-item limit the menu puts on
                 // them.
-                entity.itemHandler.setStackInSlot(21, new ItemStack(Items.SMOKER));
-                entity.itemHandler.setStackInSlot(22, new ItemStack(Items.BLAST_FURNACE));
-                entity.itemHandler.setStackInSlot(23, new ItemStack(Items.BREWING_STAND));
+                entity.itemHandler.setStackInSlot(UncraftingTableBlockEntity.SMOKER_SLOT, new ItemStack(Items.SMOKER));
+                entity.itemHandler.setStackInSlot(UncraftingTableBlockEntity.BLAST_FURNACE_SLOT, new ItemStack(Items.BLAST_FURNACE));
+                entity.itemHandler.setStackInSlot(UncraftingTableBlockEntity.BREWING_STAND_SLOT, new ItemStack(Items.BREWING_STAND));
 
                 // Place item with max stack size
                 entity.itemHandler.setStackInSlot(0, new ItemStack(item, item.getDefaultMaxStackSize()));
@@ -96,7 +96,7 @@ public class UncraftingTestCommand {
 
                 // Check if any result in outputs (9-17)
                 boolean hasOutput = false;
-                for (int i = 9; i <= 17; i++) {
+                for (int i = UncraftingTableBlockEntity.MATERIAL_START_SLOT; i <= UncraftingTableBlockEntity.MATERIAL_END_SLOT; i++) {
                     if (!entity.itemHandler.getStackInSlot(i).isEmpty()) {
                         hasOutput = true;
                         break;

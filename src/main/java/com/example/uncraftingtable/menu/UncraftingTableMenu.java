@@ -121,7 +121,7 @@ public class UncraftingTableMenu extends AbstractContainerMenu {
         for (int row = 0; row < 3; row++) {
             for (int column = 0; column < 3; column++) {
                 // Row-major index; for example, row 2 column 1 is slot 7. Cells are 18 px apart.
-                int slotIndex = 0 + column + row * 3;
+                int slotIndex = UncraftingTableBlockEntity.INPUT_START_SLOT + column + row * 3;
                 int x = 12 + column * 18;
                 int y = 20 + row * 18;
                 addSlot(new SlotItemHandler(tableItems, slotIndex, x, y));
@@ -133,7 +133,7 @@ public class UncraftingTableMenu extends AbstractContainerMenu {
             for (int column = 0; column < 3; column++) {
                 // Same grid offset by 9, so outputs are 9-17; for example, row 1 column 2 is slot
                 // 14.
-                int slotIndex = 9 + column + row * 3;
+                int slotIndex = UncraftingTableBlockEntity.MATERIAL_START_SLOT + column + row * 3;
                 int x = 148 + column * 18;
                 int y = 20 + row * 18;
                 // Items can still be taken out, and shift-click never targets 9-17.
@@ -147,7 +147,7 @@ public class UncraftingTableMenu extends AbstractContainerMenu {
         }
 
         // Slot 18: Book slot
-        addSlot(new SlotItemHandler(tableItems, 18, 30, 88) {
+        addSlot(new SlotItemHandler(tableItems, UncraftingTableBlockEntity.BOOK_SLOT, 30, 88) {
             @Override
             public boolean mayPlace(ItemStack stack) {
                 return stack.is(Items.BOOK);
@@ -155,7 +155,7 @@ public class UncraftingTableMenu extends AbstractContainerMenu {
         });
 
         // Slot 19: Speed Card slot
-        addSlot(new SlotItemHandler(tableItems, 19, 98, 88) {
+        addSlot(new SlotItemHandler(tableItems, UncraftingTableBlockEntity.UPGRADE_SLOT, 98, 88) {
             @Override
             public boolean mayPlace(ItemStack stack) {
                 // This list must match the speed-card check in quickMoveStack.
@@ -168,7 +168,7 @@ public class UncraftingTableMenu extends AbstractContainerMenu {
         });
 
         // Slot 20: Grindstone slot
-        addSlot(new SlotItemHandler(tableItems, 20, 130, 88) {
+        addSlot(new SlotItemHandler(tableItems, UncraftingTableBlockEntity.GRINDSTONE_SLOT, 130, 88) {
             @Override
             public int getMaxStackSize() {
                 // Holds one item, so a shift-clicked stack leaves one here and sends the rest to
@@ -178,7 +178,7 @@ public class UncraftingTableMenu extends AbstractContainerMenu {
         });
 
         // Slot 21: Smoker slot
-        addSlot(new SlotItemHandler(tableItems, 21, 148, 88) {
+        addSlot(new SlotItemHandler(tableItems, UncraftingTableBlockEntity.SMOKER_SLOT, 148, 88) {
             @Override
             public int getMaxStackSize() {
                 return 1;
@@ -186,7 +186,7 @@ public class UncraftingTableMenu extends AbstractContainerMenu {
         });
 
         // Slot 22: Blast Furnace slot
-        addSlot(new SlotItemHandler(tableItems, 22, 166, 88) {
+        addSlot(new SlotItemHandler(tableItems, UncraftingTableBlockEntity.BLAST_FURNACE_SLOT, 166, 88) {
             @Override
             public int getMaxStackSize() {
                 return 1;
@@ -194,7 +194,7 @@ public class UncraftingTableMenu extends AbstractContainerMenu {
         });
 
         // Slot 23: Brewing Stand slot
-        addSlot(new SlotItemHandler(tableItems, 23, 184, 88) {
+        addSlot(new SlotItemHandler(tableItems, UncraftingTableBlockEntity.BREWING_STAND_SLOT, 184, 88) {
             @Override
             public int getMaxStackSize() {
                 return 1;
@@ -240,31 +240,31 @@ public class UncraftingTableMenu extends AbstractContainerMenu {
                 // From player inventory or hotbar to table
                 if (stackInSlot.is(Items.BOOK)) {
                     // Books go only to slot 18; if it is full, the shift-click does nothing.
-                    if (!this.moveItemStackTo(stackInSlot, 18, 19, false)) return ItemStack.EMPTY;
+                    if (!this.moveItemStackTo(stackInSlot, UncraftingTableBlockEntity.BOOK_SLOT, UncraftingTableBlockEntity.BOOK_SLOT + 1, false)) return ItemStack.EMPTY;
                 } else if (stackInSlot.is(UncraftingTableMod.BASIC_SPEED_CARD.get()) ||
                         stackInSlot.is(UncraftingTableMod.ADVANCED_SPEED_CARD.get()) ||
                         stackInSlot.is(UncraftingTableMod.ELITE_SPEED_CARD.get()) ||
                         stackInSlot.is(UncraftingTableMod.ULTIMATE_SPEED_CARD.get()) ||
                         stackInSlot.is(UncraftingTableMod.CREATIVE_SPEED_CARD.get())) {
                     // Speed cards fall back to the input slots when the card slot is taken
-                    if (!this.moveItemStackTo(stackInSlot, 19, 20, false)
-                            && !this.moveItemStackTo(stackInSlot, 0, 9, false)) return ItemStack.EMPTY;
+                    if (!this.moveItemStackTo(stackInSlot, UncraftingTableBlockEntity.UPGRADE_SLOT, UncraftingTableBlockEntity.UPGRADE_SLOT + 1, false)
+                            && !this.moveItemStackTo(stackInSlot, UncraftingTableBlockEntity.INPUT_START_SLOT, UncraftingTableBlockEntity.INPUT_END_SLOT + 1, false)) return ItemStack.EMPTY;
                 } else {
                     if (stackInSlot.is(Items.GRINDSTONE)) {
                         // If the matching slot is taken, nothing moves, not even into the inputs.
-                        if (!this.moveItemStackTo(stackInSlot, 20, 21, false)) return ItemStack.EMPTY;
+                        if (!this.moveItemStackTo(stackInSlot, UncraftingTableBlockEntity.GRINDSTONE_SLOT, UncraftingTableBlockEntity.GRINDSTONE_SLOT + 1, false)) return ItemStack.EMPTY;
                     } else if (stackInSlot.is(Items.SMOKER)) {
-                        if (!this.moveItemStackTo(stackInSlot, 21, 22, false)) return ItemStack.EMPTY;
+                        if (!this.moveItemStackTo(stackInSlot, UncraftingTableBlockEntity.SMOKER_SLOT, UncraftingTableBlockEntity.SMOKER_SLOT + 1, false)) return ItemStack.EMPTY;
                     } else if (stackInSlot.is(Items.BLAST_FURNACE)) {
-                        if (!this.moveItemStackTo(stackInSlot, 22, 23, false)) return ItemStack.EMPTY;
+                        if (!this.moveItemStackTo(stackInSlot, UncraftingTableBlockEntity.BLAST_FURNACE_SLOT, UncraftingTableBlockEntity.BLAST_FURNACE_SLOT + 1, false)) return ItemStack.EMPTY;
                     } else if (stackInSlot.is(Items.BREWING_STAND)) {
-                        if (!this.moveItemStackTo(stackInSlot, 23, 24, false)) return ItemStack.EMPTY;
+                        if (!this.moveItemStackTo(stackInSlot, UncraftingTableBlockEntity.BREWING_STAND_SLOT, UncraftingTableBlockEntity.BREWING_STAND_SLOT + 1, false)) return ItemStack.EMPTY;
                     }
 
                     // What is left after the one-item expansion slot, and every other item, goes
                     // to the input grid.
                     if (!stackInSlot.isEmpty()) {
-                        if (!this.moveItemStackTo(stackInSlot, 0, 9, false)) {
+                        if (!this.moveItemStackTo(stackInSlot, UncraftingTableBlockEntity.INPUT_START_SLOT, UncraftingTableBlockEntity.INPUT_END_SLOT + 1, false)) {
                             return ItemStack.EMPTY;
                         }
                     }
